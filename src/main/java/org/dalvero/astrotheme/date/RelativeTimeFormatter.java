@@ -13,14 +13,16 @@ import org.test.flashtest.datecalculator.DateCalcUtils;
 public class RelativeTimeFormatter {
 
     /**
-     * Any difference under one minute, negative ones included, yields date_now. Otherwise the
-     * first bucket it falls under wins: minutes under an hour, hours under a day, then whole days.
+     * The difference is now minus the target, so a past target gives a positive one. Any
+     * difference under one minute, negative ones (a future target) included, yields date_now.
+     * Otherwise the first bucket it falls under wins: minutes under an hour, hours under a day,
+     * then whole days, shown with the target's date.
      */
     public static String formatRelativeTime(Context context, long nowTime, Calendar targetTime) {
         String text = "";
         Calendar nowCal = Calendar.getInstance();
         nowCal.setTimeInMillis(nowTime);
-        long time = targetTime.getTimeInMillis() - nowCal.getTimeInMillis();
+        long time = nowCal.getTimeInMillis() - targetTime.getTimeInMillis();
         if (1000 * 60 > time) {
             text = context.getString(R.string.date_now);
         } else if (1000 * 60 * 60 > time) {
@@ -46,7 +48,7 @@ public class RelativeTimeFormatter {
                 text = context.getString(R.string.date_yesterday_ago);
             } else {
                 DateFormat sdf = DateCalcMainActivity.dateFormat;
-                String date = sdf.format(nowCal.getTime());
+                String date = sdf.format(targetTime.getTime());
                 text = context.getString(R.string.date_week_ago, String.valueOf(diffDays)) + " / " + date;
             }
         }

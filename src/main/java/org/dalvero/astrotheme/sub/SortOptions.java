@@ -53,7 +53,7 @@ public class SortOptions extends BaseHelper {
      * An unknown mode returns early, keeping the previous sorter (null before the first valid
      * apply) and saving nothing.
      */
-    private void apply(Context context, int newSortMode, boolean newReverse, boolean newSepareateFolder, boolean newFoldersFirst, boolean newNaturalSort,
+    public void apply(Context context, int newSortMode, boolean newReverse, boolean newSepareateFolder, boolean newFoldersFirst, boolean newNaturalSort,
                        boolean aUseFolderSort, boolean aFolderNameAscend, boolean aFolderNameNaturalSort, boolean save) {
         switch (newSortMode) {
             case 32:

@@ -31,7 +31,7 @@ public class SortDialog implements View.OnClickListener {
     private String path;
     private SortCallback<Boolean, Integer[]> callback;
     private Runnable onDone;
-    private FolderSortStore store;
+    private SortInfoStore store;
 
     public SortDialog(Context context, String path, SortCallback<Boolean, Integer[]> callback, Runnable onDone) {
         this.context = context;
@@ -39,7 +39,7 @@ public class SortDialog implements View.OnClickListener {
         this.callback = callback;
         this.onDone = onDone;
         try {
-            store = new FolderSortStore(ImageViewerApp.database);
+            store = new SortInfoStore(ImageViewerApp.database);
         } catch (Exception e) {
             ErrorLogger.log(e);
         }
@@ -89,7 +89,7 @@ public class SortDialog implements View.OnClickListener {
         // preference the dialog opens on the default sort. The key strings below must stay exactly
         // as spelled, because they address values already stored.
         sortType = SortPrefs.getInstance().getSortType(context, 36);
-        ascending = SortPrefs.getInstance().getAscending(context, true);
+        ascending = SortPrefs.getInstance().getSortReverse(context, true);
         separateFolders = SortPrefs.getBoolean(context, "SORT_BASE_SEPARATE_KEY", true);
         folderUpFirst = SortPrefs.getBoolean(context, "SORT_BASE_FOLDERUP_KEY", true);
         naturalSort = SortPrefs.getBoolean(context, "SORT_NATURAL_SORT_KEY", false);
@@ -126,13 +126,13 @@ public class SortDialog implements View.OnClickListener {
                                     context,
                                     fileDetails.sortType,
                                     sortLabels,
-                                    fileDetails.separateFolders,
-                                    fileDetails.folderUp,
+                                    fileDetails.separate,
+                                    fileDetails.folderSortUp,
                                     fileDetails.ascending,
                                     fileDetails.naturalSort,
                                     fileDetails.useFolderSort,
                                     fileDetails.folderNameAscend,
-                                    fileDetails.folderNameNatural);
+                                    fileDetails.folderNatural);
                         } else {
                             applyFolderSwitch.setChecked(false);
                         }
@@ -460,15 +460,15 @@ public class SortDialog implements View.OnClickListener {
                     if (useFolderPrefs) {
                         // 폴더 설정 저장.
                         FileSortInfo fileInfo = new FileSortInfo();
-                        fileInfo.path = path;
+                        fileInfo.folder = path;
                         fileInfo.ascending = toBoolean(asc);
                         fileInfo.sortType = sortType;
-                        fileInfo.separateFolders = toBoolean(sep2);
-                        fileInfo.folderUp = toBoolean(up2);
+                        fileInfo.separate = toBoolean(sep2);
+                        fileInfo.folderSortUp = toBoolean(up2);
                         fileInfo.naturalSort = toBoolean(ns2);
                         fileInfo.useFolderSort = toBoolean(folderEnabled2);
                         fileInfo.folderNameAscend = toBoolean(folderAsc2);
-                        fileInfo.folderNameNatural = toBoolean(natural2);
+                        fileInfo.folderNatural = toBoolean(natural2);
                         saveSettings(path,
                                 fileInfo,
                                 new Runnable() {
