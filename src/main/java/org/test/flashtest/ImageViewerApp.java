@@ -16,4 +16,10 @@ public class ImageViewerApp extends Application {
         database = new FileSortDatabase(this);
         database.open();
     }
+
+    @Override
+    public void onTerminate() {
+        database.close();
+        super.onTerminate();
+    }
 }
