@@ -52,7 +52,7 @@ public class ScrollMainTest {
     public void listsTheFolderWithoutHiddenNamesInTheDefaultOrder() throws IOException {
         ScrollMain main = start(at(sampleFolder()));
         assertEquals(Arrays.asList("sub", "a10.txt", "a2.txt", "b.txt"), rows(main));
-        assertEquals("1 items", ((TextView) Screens.list(main).getChildAt(0).findViewById(R.id.file_info)).getText().toString());
+        assertEquals("Items: 1", ((TextView) Screens.list(main).getChildAt(0).findViewById(R.id.file_info)).getText().toString());
         assertEquals(View.GONE, main.findViewById(R.id.loading).getVisibility());
 
         assertEquals(Collections.emptyList(), rows(start(at(tmp.newFolder("empty")))));

@@ -15,12 +15,10 @@ import org.test.flashtest.util.ErrorLogger;
  * cannot be read or its charset is not recognised. A stopped check reports nothing.
  */
 public class EncodingCheckerTask extends CommonTask<Void, Void, String> {
-    private Context context;
     private File file;
     private ResultCallback<String> callback;
 
     public EncodingCheckerTask(Context context, File file, ResultCallback<String> callback) {
-        this.context = context;
         this.file = file;
         this.callback = callback;
     }

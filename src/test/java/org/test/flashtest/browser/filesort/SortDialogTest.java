@@ -16,7 +16,6 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
-import android.widget.TextView;
 
 import com.rarextractor.zipfilereader2020.R;
 
@@ -31,6 +30,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.test.flashtest.ImageViewerApp;
 import org.test.flashtest.ScrollMain;
@@ -90,7 +90,7 @@ public class SortDialogTest {
 
     @Test
     public void tappingDefaultConfirmsTheDialog() throws IOException {
-        SortPrefs.getInstance().setSortType(org.robolectric.RuntimeEnvironment.getApplication(), 34);
+        SortPrefs.getInstance().setSortType(RuntimeEnvironment.getApplication(), 34);
         ScrollMain main = start(at(folder("f")));
         assertEquals(BY_SIZE, rows(main));
         AlertDialog dialog = openDialog(main);
@@ -140,8 +140,8 @@ public class SortDialogTest {
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.folderOnlySortOptLayout).getVisibility());
 
         click(dialog, R.id.separateChck);
-        TextView folderUp = button(dialog, R.id.folderUpChk);
-        assertFalse(button(dialog, R.id.folderUpChk).isChecked() || folderUp.isEnabled());
+        CompoundButton folderUp = button(dialog, R.id.folderUpChk);
+        assertFalse(folderUp.isChecked() || folderUp.isEnabled());
         assertEquals(View.GONE, dialog.findViewById(R.id.folderSortEnableChk).getVisibility());
         assertEquals(View.GONE, dialog.findViewById(R.id.folderOnlySortOptLayout).getVisibility());
 
