@@ -17,8 +17,10 @@ import com.rarextractor.zipfilereader2020.R;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,6 +28,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.test.flashtest.pref.SortPrefs;
 import org.test.flashtest.util.DisplayUtil;
 
@@ -111,6 +114,21 @@ public class ScrollMainTest {
         field.setText("");
         idle();
         assertTrue(Screens.marked(main).isEmpty());
+    }
+
+    @Test
+    public void anOlderSearchFinishingLastDoesNotReplaceTheNewerOne() throws IOException {
+        ScrollMain main = start(at(sampleFolder()));
+        List<Runnable> running = new ArrayList<Runnable>();
+        ShadowPausedAsyncTask.overrideExecutor(running::add);
+        EditText field = (EditText) main.findViewById(R.id.search_text);
+        field.setText("a");
+        field.setText("b.");
+        running.get(1).run();
+        idle();
+        running.get(0).run();
+        idle();
+        assertEquals(Arrays.asList("b.txt"), Screens.marked(main));
     }
 
     @Test

@@ -151,7 +151,7 @@ public class FileListFragmentResource extends BaseHelper {
 
         @Override
         protected void onPostExecute(Void result) {
-            if (!stopped && contextRef != null && contextRef.get() != null && contextRef.get() instanceof BaseActivity) {
+            if (contextRef != null && contextRef.get() != null && contextRef.get() instanceof BaseActivity) {
                 ((BaseActivity) contextRef.get()).setLoading(false);
             }
             try {

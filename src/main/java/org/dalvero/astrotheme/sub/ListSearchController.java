@@ -32,10 +32,13 @@ public class ListSearchController extends BaseHelper {
     }
 
     /**
-     * State is reset before the task starts, so results of an earlier search are dropped even if
-     * the new one finds nothing.
+     * An earlier task still running is cancelled and state is reset before the task starts, so
+     * results of an earlier search are dropped even if the new one finds nothing.
      */
     public void search(final String query) {
+        if (searchTask != null) {
+            searchTask.cancelSearch();
+        }
         matchPositions.clear();
         currentPosition = -1;
         if (getRecyclerView() != null) {

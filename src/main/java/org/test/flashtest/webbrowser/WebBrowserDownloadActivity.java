@@ -69,6 +69,10 @@ public class WebBrowserDownloadActivity extends AppCompatActivity implements
             String type = intent.getType();
             ErrorLogger.debug(tag, "intent type:" + type);
             Uri data = intent.getData();
+            if (data == null) {
+                finish();
+                return;
+            }
             String path = data.getPath();
             String scheme = data.getScheme();
             String action = intent.getAction();

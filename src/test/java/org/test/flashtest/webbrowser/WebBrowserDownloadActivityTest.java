@@ -85,7 +85,8 @@ public class WebBrowserDownloadActivityTest {
         assertEquals(web.getString(R.string.file_opens), message(web));
 
         WebBrowserDownloadActivity noData = start(new Intent(Intent.ACTION_VIEW));
-        assertFalse(buttonsOn(noData) || noData.isFinishing());
+        assertFalse(buttonsOn(noData));
+        assertTrue(noData.isFinishing());
         assertNull(shadowOf(noData).getNextStartedActivity());
     }
 }

@@ -525,8 +525,9 @@ public class SortDialog implements View.OnClickListener {
         }
 
         // performClick runs onClick, which sets the enabled state of the dependent checkboxes for
-        // the chosen sort. Non-default labels get the current order appended, for example
-        // "Name(Ascending)".
+        // the chosen sort from the separate state restored first. Non-default labels get the
+        // current order appended, for example "Name(Ascending)".
+        separateChk.setChecked(separateFolders);
         switch (sortType) {
             case 36:
                 // keeps the dialog open when the default radio is selected programmatically
@@ -553,13 +554,13 @@ public class SortDialog implements View.OnClickListener {
                 break;
         }
 
-        separateChk.setChecked(separateFolders);
         folderUpChk.setChecked(folderUpFirst);
         naturalSortChk.setChecked(naturalSort);
 
-        // Folder-only ordering is offered for every sort except the default. Its options panel and
-        // the top separator line are shown one at a time, never together.
-        boolean supportFolderSort = (sortType != 36);
+        // Folder-only ordering is offered for every sort except the default, while folders are
+        // separated. Its options panel and the top separator line are shown one at a time, never
+        // together.
+        boolean supportFolderSort = (sortType != 36 && separateFolders);
         if (supportFolderSort) {
             folderSortEnableChk.setVisibility(View.VISIBLE);
 
