@@ -36,11 +36,7 @@ public class ListSearchController extends BaseHelper {
      * results of an earlier search are dropped even if the new one finds nothing.
      */
     public void search(final String query) {
-        if (searchTask != null) {
-            searchTask.cancelSearch();
-        }
-        matchPositions.clear();
-        currentPosition = -1;
+        clearSearch();
         if (getRecyclerView() != null) {
             searchTask = new SearchTask(query, (FileListAdapter) getRecyclerView().getAdapter(), new ResultCallback() {
                 @Override
