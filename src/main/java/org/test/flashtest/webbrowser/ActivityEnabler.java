@@ -7,9 +7,9 @@ import android.content.pm.PackageManager;
 import org.test.flashtest.util.ErrorLogger;
 
 public class ActivityEnabler {
-    public static boolean isDownloadActivityEnabled(Context mContext) {
-        PackageManager pm = mContext.getPackageManager();
-        ComponentName component = new ComponentName(mContext,
+    public static boolean isDownloadActivityEnabled(Context context) {
+        PackageManager pm = context.getPackageManager();
+        ComponentName component = new ComponentName(context,
                 WebBrowserDownloadActivity.class);
         return isComponentEnabled(pm, component);
     }
@@ -40,9 +40,6 @@ public class ActivityEnabler {
      */
     public static void setComponentEnabled(PackageManager pm,
                                            ComponentName component, boolean enabled) {
-        @SuppressWarnings("unused")
-        String className = component.getClassName();
-
         if (enabled) {
             pm.setComponentEnabledSetting(component,
                     PackageManager.COMPONENT_ENABLED_STATE_ENABLED,

@@ -1,7 +1,5 @@
 package org.test.flashtest.webbrowser;
 
-import android.app.Dialog;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
@@ -42,12 +40,11 @@ public class WebBrowserDownloadActivity extends AppCompatActivity implements
 
         setContentView(R.layout.webbrowser_download);
 
-        messageText = (TextView) findViewById(R.id.messageTitle);
-        openButton = (TextView) findViewById(R.id.btn_open_file);
-        folderButton = (TextView) findViewById(R.id.btn_display_directory);
+        messageText = findViewById(R.id.messageTitle);
+        openButton = findViewById(R.id.btn_open_file);
+        folderButton = findViewById(R.id.btn_display_directory);
 
-        String temp = getString(R.string.file_opens);
-        messageText.setText(temp);
+        messageText.setText(getString(R.string.file_opens));
 
         openButton.setText(getString(R.string.file_info_file));
         folderButton.setText(getString(R.string.file_info_folder));
@@ -76,9 +73,9 @@ public class WebBrowserDownloadActivity extends AppCompatActivity implements
             String path = data.getPath();
             String scheme = data.getScheme();
             String action = intent.getAction();
-            String ischeme = intent.getScheme();
+            String intentScheme = intent.getScheme();
             ErrorLogger.debug(tag, action);
-            ErrorLogger.debug(tag, ischeme);
+            ErrorLogger.debug(tag, intentScheme);
 
             // Any intent that carries categories is not handled here and the activity closes at
             // once. Only the first category is logged.
@@ -99,21 +96,15 @@ public class WebBrowserDownloadActivity extends AppCompatActivity implements
                 // Only the file scheme shows the path and enables the buttons. With any other
                 // scheme the message has no path and both buttons stay disabled.
                 if ("file".equals(scheme)) {
-                    if (data == null) {
-                        finish();
-                        return;
-                    } else {
-                        folderButton.setEnabled(true);
-                        openButton.setEnabled(true);
-                        String temp = getString(R.string.file_opens);
-                        messageText.setText(temp + "\n" + path);
-                        // open file immediately
-                        if (StringUtil.isNotEmpty(path)) {
-                            File file = new File(path);
-                            if (file.exists() && file.isFile()) {
-                                openButton.performClick();
-                                return;
-                            }
+                    folderButton.setEnabled(true);
+                    openButton.setEnabled(true);
+                    messageText.setText(getString(R.string.file_opens) + "\n" + path);
+                    // open file immediately
+                    if (StringUtil.isNotEmpty(path)) {
+                        File file = new File(path);
+                        if (file.exists() && file.isFile()) {
+                            openButton.performClick();
+                            return;
                         }
                     }
                 }
@@ -123,21 +114,6 @@ public class WebBrowserDownloadActivity extends AppCompatActivity implements
             // whatever button state it had reached.
             ErrorLogger.error(e);
         }
-    }
-
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-    }
-
-    @Override
-    protected Dialog onCreateDialog(int id) {
-        return super.onCreateDialog(id);
-    }
-
-    @Override
-    protected void onPrepareDialog(int id, Dialog dialog) {
-        super.onPrepareDialog(id, dialog);
     }
 
     @Override
@@ -173,7 +149,7 @@ public class WebBrowserDownloadActivity extends AppCompatActivity implements
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        ContextUtil.applyConfiguration((ContextWrapper) this);
+        ContextUtil.applyConfiguration(this);
     }
 
     /**
