@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Toast;
 
 import com.rarextractor.zipfilereader2020.R;
 
@@ -30,66 +31,65 @@ public class FileClickHandler extends BaseHelper {
         super(host, listView);
     }
 
-    public void openFile(File f, FileEntry item, File srcFile, View view, FileSorter listAdapter) {
+    public void openFile(File f, FileEntry item, File srcFile, View view, FileSorter sorter) {
         if (isActive()) {
-            handleAction(item.openType, srcFile, view, listAdapter);
+            handleAction(item.openType, srcFile, view, sorter);
         }
     }
 
-    public void handleAction(final int action, File srcFile, View view, FileSorter listAdapter) {
+    public void handleAction(final int action, File srcFile, View view, FileSorter sorter) {
         if (isActive()) {
-            if (!performAction(action, srcFile, view, listAdapter)) {
+            if (!performAction(action, srcFile, view, sorter)) {
                 openInBrowser(srcFile);
             }
         }
     }
 
     // returns false when the file should be opened in the browser instead
-    private boolean performAction(final int action, File srcFile, View view, FileSorter listAdapter) {
+    private boolean performAction(final int action, File srcFile, View view, FileSorter sorter) {
         boolean ret = true;
         BaseActivity activity = getActivity();
         //viewer
         {
-            int val = action;
-            if (val == 32) {
+            if (action == 32) {
                 ContextUtil.viewImage(activity, srcFile, true);
-            } else if ((val & 0xf0) == 16) {
-                ContextUtil.viewArchive(activity, srcFile, listAdapter, true, view);
-            } else if ((val & 0xf0) == 48) {
+            } else if ((action & 0xf0) == 16) {
+                ContextUtil.viewArchive(activity, srcFile, sorter, true, view);
+            } else if ((action & 0xf0) == 48) {
                 ContextUtil.viewText(activity, srcFile, true);
-            } else if ((val & 0xf0) == 64) {
+            } else if ((action & 0xf0) == 64) {
                 ContextUtil.viewHexText(activity, srcFile, true);
-            } else if ((val & 0xf0) == 80) {
+            } else if ((action & 0xf0) == 80) {
                 ret = false;
-            } else if (val == 128) {
+            } else if (action == 128) {
                 ret = false;
-            } else if (val == 96 || val == 97) {
+            } else if (action == 96 || action == 97) {
                 ContextUtil.viewDictionary(activity, srcFile, true);
-            } else if ((val & 0xf0) == 96) {
-                ContextUtil.viewRecommended(activity, srcFile, val, true);
-            } else if (val == 33) {
+            } else if ((action & 0xf0) == 96) {
+                ContextUtil.viewRecommended(activity, srcFile, action, true);
+            } else if (action == 33) {
                 ContextUtil.viewPdf(activity, srcFile, true);
-            } else if (val == 35) {
-                boolean isFullscreen = false;
+            } else if (action == 35) {
+                boolean installBlocked = false;
                 try {
                     // If the launch intent has flag bit 1 set, a toast is shown and the install is
                     // skipped. If this check throws, the install goes ahead.
                     if (activity != null && activity.getLaunchIntent() != null
                             && Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD
                             && (activity.getLaunchIntent().getFlags() & 1) != 0) {
-                        ToastUtil.show(activity, R.string.msg_clicking_install_not_work_when_using_screenfilter, 1);
-                        isFullscreen = true;
+                        ToastUtil.show(activity, R.string.msg_clicking_install_not_work_when_using_screenfilter, Toast.LENGTH_LONG);
+                        installBlocked = true;
                     }
                 } catch (Exception e) {
                     ErrorLogger.log(e);
-                    isFullscreen = false;
+                    installBlocked = false;
                 }
-                if (!isFullscreen) {
+                if (!installBlocked) {
                     ContextUtil.installApk(activity, srcFile, false);
                 }
-            } else if (val == 36) {
+            } else if (action == 36) {
                 ContextUtil.viewHtml(activity, srcFile, false);
-            } else if (val == 113) {
+            } else if (action == 113) {
                 // Looks for the second part beside the file by swapping the extension, so
                 // "movie.001" yields "movie.002".
                 String name = srcFile.getName();
@@ -111,7 +111,7 @@ public class FileClickHandler extends BaseHelper {
                 String ext = FileUtil.getExtension(srcFile);
                 // Text files are opened only after the asynchronous encoding check reports back.
                 // Any earlier check is stopped first.
-                if (AppConfig.getInstance().autoDetectEncoding && ContextUtil.isTextExtension(ext.toString())) {
+                if (AppConfig.getInstance().autoDetectEncoding && ContextUtil.isTextExtension(ext)) {
                     cancelEncodingCheck();
                     checkEncoding(srcFile);
                 } else {

@@ -47,17 +47,17 @@ public class FileListFragmentResource extends BaseHelper {
     public static class ReadFileList extends CommonTask<Void, Void, Void> {
         private WeakReference<Context> contextRef;
         private File directory;
-        private FileSorter fileAdapter;
+        private FileSorter sorter;
         private boolean showHidden;
         private ArrayList<FileItem> results = new ArrayList<FileItem>();
         private ResultCallback<ArrayList<FileItem>> callback;
         private boolean stopped;
         private FileBrowserActivity.HiddenFileFilter fileFilter;
 
-        public ReadFileList(Context context, File dir, FileSorter fileAdapter, boolean showHidden, ResultCallback<ArrayList<FileItem>> callback) {
+        public ReadFileList(Context context, File dir, FileSorter sorter, boolean showHidden, ResultCallback<ArrayList<FileItem>> callback) {
             this.contextRef = new WeakReference<Context>(context);
             this.directory = dir;
-            this.fileAdapter = fileAdapter;
+            this.sorter = sorter;
             this.showHidden = showHidden;
             this.callback = callback;
             if (!this.showHidden) {
@@ -119,7 +119,7 @@ public class FileListFragmentResource extends BaseHelper {
                     }
                 }
 
-                fileAdapter.sort(files);
+                sorter.sort(files);
                 if (!stopped) {
                     int len = files.length;
                     for (int i = 0; i < len && !stopped; i++) {
@@ -134,9 +134,7 @@ public class FileListFragmentResource extends BaseHelper {
                             item.type = 1;
                         } else if (file.isDirectory()) {
                             item.type = 2;
-                            {
-                                FileUtil.loadFolderInfo(contextRef.get(), item);
-                            }
+                            FileUtil.loadFolderInfo(contextRef.get(), item);
                         }
                         results.add(item);
                     }

@@ -38,12 +38,10 @@ public class ListSearchController extends BaseHelper {
     public void search(final String query) {
         clearSearch();
         if (getRecyclerView() != null) {
-            searchTask = new SearchTask(query, (FileListAdapter) getRecyclerView().getAdapter(), new ResultCallback() {
+            searchTask = new SearchTask(query, (FileListAdapter) getRecyclerView().getAdapter(), new ResultCallback<List<Integer>>() {
                 @Override
-                public void run(Object result) {
-                    // The task delivers its List<Integer> of positions through this untyped
-                    // callback.
-                    showMatches((List<Integer>) result);
+                public void run(List<Integer> result) {
+                    showMatches(result);
                 }
 
                 public void showMatches(List<Integer> matchList) {
@@ -68,7 +66,7 @@ public class ListSearchController extends BaseHelper {
                     }
                 }
             });
-            searchTask.startTask(new Void[]{null});
+            searchTask.startTask((Void) null);
         }
     }
 
@@ -117,15 +115,15 @@ public class ListSearchController extends BaseHelper {
         try {
             if (size > 0) {
                 if (matchPositions.contains(currentPosition)) {
-                    // temp starts at the last match, so stepping back from the first match wraps
-                    // to the last one.
-                    int temp = matchPositions.last();
+                    // previous starts at the last match, so stepping back from the first match
+                    // wraps to the last one.
+                    int previous = matchPositions.last();
                     for (Integer index : matchPositions) {
                         if (index == currentPosition) {
-                            currentPosition = temp;
+                            currentPosition = previous;
                             break;
                         }
-                        temp = index;
+                        previous = index;
                     }
                 } else {
                     currentPosition = matchPositions.first();
@@ -181,12 +179,6 @@ public class ListSearchController extends BaseHelper {
         }
 
         @Override
-        protected void onPreExecute() {
-            super.onPreExecute();
-        }
-
-
-        @Override
         protected Void doInBackground(Void... params) {
             if (!shouldStop()) {
                 try {
@@ -199,11 +191,11 @@ public class ListSearchController extends BaseHelper {
                                     // Items that are neither FileItem nor FileEntry never match.
                                     if (item instanceof FileItem) {
                                         if (matchesQuery(((FileItem) item).name, query)) {
-                                            matches.add(Integer.valueOf(i));
+                                            matches.add(i);
                                         }
                                     } else if (item instanceof FileEntry) {
                                         if (matchesQuery(((FileEntry) item).title, query)) {
-                                            matches.add(Integer.valueOf(i));
+                                            matches.add(i);
                                         }
                                     }
                                 }

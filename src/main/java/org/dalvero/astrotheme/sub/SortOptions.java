@@ -53,20 +53,20 @@ public class SortOptions extends BaseHelper {
      * An unknown mode returns early, keeping the previous sorter (null before the first valid
      * apply) and saving nothing.
      */
-    public void apply(Context context, int newSortMode, boolean newReverse, boolean newSepareateFolder, boolean newFoldersFirst, boolean newNaturalSort,
+    public void apply(Context context, int newSortMode, boolean newReverse, boolean newSeparateFolders, boolean newFoldersFirst, boolean newNaturalSort,
                        boolean aUseFolderSort, boolean aFolderNameAscend, boolean aFolderNameNaturalSort, boolean save) {
         switch (newSortMode) {
             case 32:
-                sorter = FileSorter.create(32, newSepareateFolder, newFoldersFirst, newReverse, newNaturalSort,
+                sorter = FileSorter.create(32, newSeparateFolders, newFoldersFirst, newReverse, newNaturalSort,
                         aUseFolderSort, aFolderNameAscend, aFolderNameNaturalSort);
                 break;
             // Modes 33, 34 and 35 always ignore natural sort, and 35 always separates folders.
             case 33:
-                sorter = FileSorter.create(33, newSepareateFolder, newFoldersFirst, newReverse, false,
+                sorter = FileSorter.create(33, newSeparateFolders, newFoldersFirst, newReverse, false,
                         aUseFolderSort, aFolderNameAscend, aFolderNameNaturalSort);
                 break;
             case 34:
-                sorter = FileSorter.create(34, newSepareateFolder, newFoldersFirst, newReverse, false,
+                sorter = FileSorter.create(34, newSeparateFolders, newFoldersFirst, newReverse, false,
                         aUseFolderSort, aFolderNameAscend, aFolderNameNaturalSort);
                 break;
             case 35:
@@ -89,7 +89,7 @@ public class SortOptions extends BaseHelper {
         if (save) {
             SortPrefs.getInstance().setSortType(context, newSortMode);
             SortPrefs.getInstance().setSortReverse(context, newReverse);
-            SortPrefs.putBoolean(context, "SORT_BASE_SEPARATE_KEY", newSepareateFolder);
+            SortPrefs.putBoolean(context, "SORT_BASE_SEPARATE_KEY", newSeparateFolders);
             SortPrefs.putBoolean(context, "SORT_BASE_FOLDERUP_KEY", newFoldersFirst);
             SortPrefs.putBoolean(context, "SORT_NATURAL_SORT_KEY", newNaturalSort);
             SortPrefs.putBoolean(context, "SORT_USE_FOLDER_SORT_OPT", aUseFolderSort);
