@@ -220,8 +220,7 @@ public class SortDialog implements View.OnClickListener {
          */
         @Override
         protected FileSortInfo doInBackground(String... params) {
-            FileSortInfo fi = store.getByFolder(params[0]);
-            return fi;
+            return store.getByFolder(params[0]);
         }
 
         @Override
@@ -282,9 +281,7 @@ public class SortDialog implements View.OnClickListener {
                 }
             }
         });
-        int vtype = 0;
-        int logDlgIconId = DialogIcons.getIcon(vtype);
-        builder.setIcon(DeviceUtil.isTablet(context) ? DialogIcons.getIcon(vtype + 2) : logDlgIconId);
+        builder.setIcon(DialogIcons.getIcon(DeviceUtil.isTablet(context) ? 2 : 0));
 
         dialog = builder.create();
         dialog.show();
@@ -305,10 +302,6 @@ public class SortDialog implements View.OnClickListener {
         initViews(context, contentView, sortType, sortLabels, sortShowFlags, separateFolders, folderUpFirst, ascending, naturalSort, useFolderSort, folderNameAscend, folderNameNatural, callback);
     }
 
-    /**
-     * The last three booleans receive useFolderSort, folderNameAscend and folderNameNatural in
-     * that order, whatever their parameter names say.
-     */
     private void initViews(
             Context context,
             ViewGroup contentView,
@@ -319,32 +312,28 @@ public class SortDialog implements View.OnClickListener {
             boolean folderUpFirst,
             boolean ascending,
             boolean naturalSort,
-            boolean folderSortEnableChkCheched,
-            boolean folderSortUpChecked,
-            boolean folderSortBaseChecked,
+            boolean useFolderSort,
+            boolean folderNameAscend,
+            boolean folderNameNatural,
             final SortCallback<Boolean, Integer[]> callback) {
 
-        separateChk = (CheckBox) contentView.findViewById(R.id.separateChck);
-        folderUpChk = (CheckBox) contentView.findViewById(R.id.folderUpChk);
-        naturalSortChk = (CheckBox) contentView.findViewById(R.id.naturalSortChk);
-        folderSortEnableChk = (CheckBox) contentView.findViewById(R.id.folderSortEnableChk);
+        separateChk = contentView.findViewById(R.id.separateChck);
+        folderUpChk = contentView.findViewById(R.id.folderUpChk);
+        naturalSortChk = contentView.findViewById(R.id.naturalSortChk);
+        folderSortEnableChk = contentView.findViewById(R.id.folderSortEnableChk);
 
-        folderOnlyOptLayout = (ViewGroup) contentView.findViewById(R.id.folderOnlySortOptLayout);
-        sortFolderGroup = (RadioGroup) contentView.findViewById(R.id.sortFolderRG);
-        folderNameAscRadio = (RadioButton) contentView.findViewById(R.id.byNameFolderAscRadio);
-        folderNameDescRadio = (RadioButton) contentView.findViewById(R.id.byNameFolderDescRadio);
-        naturalFolderChk = (CheckBox) contentView.findViewById(R.id.naturalFolderSortChk);
+        folderOnlyOptLayout = contentView.findViewById(R.id.folderOnlySortOptLayout);
+        sortFolderGroup = contentView.findViewById(R.id.sortFolderRG);
+        folderNameAscRadio = contentView.findViewById(R.id.byNameFolderAscRadio);
+        folderNameDescRadio = contentView.findViewById(R.id.byNameFolderDescRadio);
+        naturalFolderChk = contentView.findViewById(R.id.naturalFolderSortChk);
 
         folderSortTopLine = contentView.findViewById(R.id.folderSortLayoutTopLine);
-        applyFolderLayout = (ViewGroup) contentView.findViewById(R.id.applyFolderLayout);
-        applyFolderLayout.setVisibility(android.view.View.VISIBLE);
-        applyFolderSwitch = (SwitchCompat) contentView.findViewById(R.id.applyFolderSwitch);
+        applyFolderLayout = contentView.findViewById(R.id.applyFolderLayout);
+        applyFolderLayout.setVisibility(View.VISIBLE);
+        applyFolderSwitch = contentView.findViewById(R.id.applyFolderSwitch);
         applyFolderSwitch.setEnabled(false);
         applyFolderSwitch.setOnClickListener(this);
-        folderNameAscRadio.setText(context.getString(R.string.popup_menitem_sort_name) + "(" + context.getString(R.string.ascending) + ")");
-        folderNameDescRadio.setText(context.getString(R.string.popup_menitem_sort_name) + "(" + context.getString(R.string.descending) + ")");
-        sortFolderGroup.check(folderNameAscRadio.getId());
-
         folderNameAscRadio.setText(context.getString(R.string.popup_menitem_sort_name) + "(" + context.getString(R.string.ascending) + ")");
         folderNameDescRadio.setText(context.getString(R.string.popup_menitem_sort_name) + "(" + context.getString(R.string.descending) + ")");
         sortFolderGroup.check(folderNameAscRadio.getId());
@@ -358,37 +347,37 @@ public class SortDialog implements View.OnClickListener {
 
         folderSortEnableChk.setOnClickListener(this);
 
-        sortRadioGroup = (RadioGroup) contentView.findViewById(R.id.sortRG);
+        sortRadioGroup = contentView.findViewById(R.id.sortRG);
 
-        defaultRadio = (RadioButton) contentView.findViewById(R.id.byDefaultRadio);
+        defaultRadio = contentView.findViewById(R.id.byDefaultRadio);
         defaultRadio.setText(sortLabels[0]);
         defaultRadio.setOnClickListener(this);
         if (!sortShowFlags[0]) {
             defaultRadio.setVisibility(View.GONE);
         }
 
-        nameRadio = (RadioButton) contentView.findViewById(R.id.byNameRadio);
+        nameRadio = contentView.findViewById(R.id.byNameRadio);
         nameRadio.setText(sortLabels[1]);
         nameRadio.setOnClickListener(this);
         if (!sortShowFlags[1]) {
             nameRadio.setVisibility(View.GONE);
         }
 
-        dateRadio = (RadioButton) contentView.findViewById(R.id.byDateRadio);
+        dateRadio = contentView.findViewById(R.id.byDateRadio);
         dateRadio.setText(sortLabels[2]);
         dateRadio.setOnClickListener(this);
         if (!sortShowFlags[2]) {
             dateRadio.setVisibility(View.GONE);
         }
 
-        sizeRadio = (RadioButton) contentView.findViewById(R.id.bySizeRadio);
+        sizeRadio = contentView.findViewById(R.id.bySizeRadio);
         sizeRadio.setText(sortLabels[3]);
         sizeRadio.setOnClickListener(this);
         if (!sortShowFlags[3]) {
             sizeRadio.setVisibility(View.GONE);
         }
 
-        typeRadio = (RadioButton) contentView.findViewById(R.id.byTypeRadio);
+        typeRadio = contentView.findViewById(R.id.byTypeRadio);
         typeRadio.setText(sortLabels[4]);
         typeRadio.setOnClickListener(this);
         if (!sortShowFlags[4]) {
@@ -437,23 +426,14 @@ public class SortDialog implements View.OnClickListener {
                 }
                 int asc = (which == DialogInterface.BUTTON_POSITIVE) ? 1 : 0;
 
-                // Copies captured by the callbacks below.
-                int sortType2 = sortType;
-                int sep2 = separate;
-                int up2 = folderUp;
-                int ns2 = naturalSort;
-                int folderEnabled2 = folderSortEnabled;
-                int folderAsc2 = folderAsc;
-                int natural2 = naturalNameFolder;
-
                 // Without a store there is nothing to persist, so the choice goes straight to the
                 // caller as a global setting.
                 if (store == null) {
                     callback.onResult(
                             false,
                             new Integer[] {
-                                sortType, asc, sep2, up2, ns2,
-                                folderEnabled2, folderAsc2, natural2
+                                sortType, asc, separate, folderUp, naturalSort,
+                                folderSortEnabled, folderAsc, naturalNameFolder
                             });
                 } else {
                     // 설정 스위치 상태값
@@ -463,12 +443,12 @@ public class SortDialog implements View.OnClickListener {
                         fileInfo.folder = path;
                         fileInfo.ascending = toBoolean(asc);
                         fileInfo.sortType = sortType;
-                        fileInfo.separate = toBoolean(sep2);
-                        fileInfo.folderSortUp = toBoolean(up2);
-                        fileInfo.naturalSort = toBoolean(ns2);
-                        fileInfo.useFolderSort = toBoolean(folderEnabled2);
-                        fileInfo.folderNameAscend = toBoolean(folderAsc2);
-                        fileInfo.folderNatural = toBoolean(natural2);
+                        fileInfo.separate = toBoolean(separate);
+                        fileInfo.folderSortUp = toBoolean(folderUp);
+                        fileInfo.naturalSort = toBoolean(naturalSort);
+                        fileInfo.useFolderSort = toBoolean(folderSortEnabled);
+                        fileInfo.folderNameAscend = toBoolean(folderAsc);
+                        fileInfo.folderNatural = toBoolean(naturalNameFolder);
                         saveSettings(path,
                                 fileInfo,
                                 new Runnable() {
@@ -486,7 +466,7 @@ public class SortDialog implements View.OnClickListener {
 
                             @Override
                             public void run() {
-                                callback.onResult(false, new Integer[] { sortType2, asc, sep2, up2, ns2, folderEnabled2, folderAsc2, natural2 });
+                                callback.onResult(false, new Integer[] { sortType, asc, separate, folderUp, naturalSort, folderSortEnabled, folderAsc, naturalNameFolder });
                             }
                         });
                     }
@@ -496,7 +476,7 @@ public class SortDialog implements View.OnClickListener {
 
         };
 
-        restoreSelection(context, sortType, sortLabels, separateFolders, folderUpFirst, ascending, naturalSort, folderSortEnableChkCheched, folderSortUpChecked, folderSortBaseChecked);
+        restoreSelection(context, sortType, sortLabels, separateFolders, folderUpFirst, ascending, naturalSort, useFolderSort, folderNameAscend, folderNameNatural);
     }
 
     /**
@@ -659,9 +639,7 @@ public class SortDialog implements View.OnClickListener {
                     // to name sorting alone.
                     if (separateChk.isChecked()) {
                         folderUpChk.setEnabled(true);
-                        if (separateChk.isChecked()) {
-                            folderSortEnableChk.setVisibility(View.VISIBLE);
-                        }
+                        folderSortEnableChk.setVisibility(View.VISIBLE);
                     }
                     if (v.getId() == R.id.byNameRadio) {
                         naturalSortChk.setEnabled(true);
