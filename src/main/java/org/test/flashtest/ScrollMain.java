@@ -55,7 +55,7 @@ public class ScrollMain extends BaseActivity implements BrowserHost, View.OnClic
         launchFile = getIntent().getStringExtra("lauchfile");
         ((TextView) findViewById(R.id.current_path)).setText(currentFolder.getAbsolutePath());
 
-        listView = (RecyclerView) findViewById(R.id.file_list);
+        listView = findViewById(R.id.file_list);
         listView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new FileListAdapter(this);
         listView.setAdapter(adapter);

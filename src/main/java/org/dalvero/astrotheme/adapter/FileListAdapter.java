@@ -70,8 +70,8 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.RowHol
 
         RowHolder(View row) {
             super(row);
-            name = (TextView) row.findViewById(R.id.file_name);
-            info = (TextView) row.findViewById(R.id.file_info);
+            name = row.findViewById(R.id.file_name);
+            info = row.findViewById(R.id.file_info);
         }
     }
 }

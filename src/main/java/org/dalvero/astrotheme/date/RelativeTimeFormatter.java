@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.rarextractor.zipfilereader2020.R;
 
-import java.text.DateFormat;
 import java.util.Calendar;
 
 import org.test.flashtest.datecalculator.DateCalcMainActivity;
@@ -47,8 +46,7 @@ public class RelativeTimeFormatter {
             if (1 >= diffDays) {
                 text = context.getString(R.string.date_yesterday_ago);
             } else {
-                DateFormat sdf = DateCalcMainActivity.dateFormat;
-                String date = sdf.format(targetTime.getTime());
+                String date = DateCalcMainActivity.dateFormat.format(targetTime.getTime());
                 text = context.getString(R.string.date_week_ago, String.valueOf(diffDays)) + " / " + date;
             }
         }

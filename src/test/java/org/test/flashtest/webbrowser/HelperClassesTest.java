@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.test.flashtest.datecalculator.DateCalcMainActivity;
 
 @RunWith(RobolectricTestRunner.class)
-public class LibraryJobsTest {
+public class HelperClassesTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     private String ago(long now, long millis) {

@@ -41,7 +41,7 @@ public class FileSortDatabase {
     static final String COL_FOLDER_NATURAL = "COL_FOLDER_NATURAL";
 
     private Context context = null;
-    private DatabaseHelper sortStore = null;
+    private DatabaseHelper dbHelper = null;
     private SQLiteDatabase database = null;
 
     public FileSortDatabase(Context ctx) {
@@ -59,19 +59,19 @@ public class FileSortDatabase {
 
         try {
             if (!isReady()) {
-                sortStore = new DatabaseHelper(context);
-                this.database = sortStore.getWritableDatabase();
+                dbHelper = new DatabaseHelper(context);
+                this.database = dbHelper.getWritableDatabase();
                 if (this.database == null) {
-                    sortStore = null;
+                    dbHelper = null;
                     return null;
                 } else if (!this.database.isOpen()) {
-                    sortStore = null;
+                    dbHelper = null;
                     this.database = null;
                     return null;
                 }
             }
         } catch (Exception e){
-            sortStore = null;
+            dbHelper = null;
             database = null;
             ErrorLogger.log(e);
             return null;
@@ -85,8 +85,8 @@ public class FileSortDatabase {
     public void close() {
         if (isReady()) {
             try {
-                sortStore.close();
-                sortStore = null;
+                dbHelper.close();
+                dbHelper = null;
                 database.close();
                 database = null;
             } catch (Exception e) {
@@ -99,7 +99,7 @@ public class FileSortDatabase {
      * The manager is usable only while the helper exists and the database is non-null and open.
      */
     public boolean isReady() {
-        return (sortStore != null && database != null && database.isOpen());
+        return (dbHelper != null && database != null && database.isOpen());
     }
 
     public SQLiteDatabase getDatabase() {

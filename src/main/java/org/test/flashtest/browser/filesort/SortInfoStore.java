@@ -147,8 +147,7 @@ public class SortInfoStore {
                     );
 
             if (curDBData != null) {
-                boolean bMove = curDBData.moveToFirst();
-                if (bMove) {
+                if (curDBData.moveToFirst()) {
                     ret = curDBData.getInt(curDBData.getColumnIndex(FileSortDatabase.COL_ID));
                 }
             }
@@ -184,8 +183,7 @@ public class SortInfoStore {
 
         if (curDBData != null) {
             try {
-                boolean bMove = curDBData.moveToFirst();
-                if (bMove) {
+                if (curDBData.moveToFirst()) {
                     int _id = curDBData.getInt(curDBData.getColumnIndex(FileSortDatabase.COL_ID));
                     String szFolder = curDBData.getString(curDBData.getColumnIndex(FileSortDatabase.COL_FOLDER));
                     info = new FileSortInfo(_id, szFolder);
